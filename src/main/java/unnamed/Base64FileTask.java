@@ -1,0 +1,41 @@
+/*
+ * Decodes a Base64 payload, checks its size, passes the bytes with name and tag to
+ * FileDecoder.process, and hands the result or the failure to the activity's UI thread.
+ */
+package unnamed;
+
+import android.util.Base64;
+
+public final class Base64FileTask implements Runnable {
+    public final FileDecoder decoder;
+    public final String encoded;
+    public final String name;
+    public final String tag;
+
+    public Base64FileTask(FileDecoder fileDecoder, String encoded, String name, String tag) {
+        this.decoder = fileDecoder;
+        this.encoded = encoded;
+        this.name = name;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void run() {
+        Object result;
+        FileDecoder fileDecoder = this.decoder;
+        String encoded = this.encoded;
+        String name = this.name;
+        String tag = this.tag;
+        try {
+            byte[] decoded = Base64.decode(encoded, 0);
+            // Reject empty payloads and anything above 10 MiB
+            if (decoded.length == 0 || decoded.length > 10485760) {
+                throw new IllegalArgumentException(("file size " + decoded.length).toString());
+            }
+            result = fileDecoder.process(decoded, name, tag);
+        } catch (Throwable th) {
+            result = new ErrorResult(th);
+        }
+        fileDecoder.activity.runOnUiThread(new DecodeResultRunnable(fileDecoder, result, tag));
+    }
+}
