@@ -13,6 +13,9 @@ for a in target/aar/*.aar; do
   case "$d" in *monitor|*espresso-idling-resource) out=target/test-classes ;; *) out=target/classes ;; esac
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out" -x 'META-INF/*'
   if [ -d "$d/res" ]; then
+    # this aapt takes ids only as <item type="id"> and its framework lacks android:lStar (API 31)
+    find "$d/res" -name '*.xml' -exec sed -i -e 's/<id name=\("[^"]*"\)\/>/<item type="id" name=\1\/>/' \
+      -e '/<attr name="android:lStar"\/>/d' {} +
     res="$res -S $d/res"
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"
   fi
