@@ -54,6 +54,15 @@ public final class AppInitializer
      */
     public Object context;
 
+    /** The FileDecoder that runs the native bridge's file saves. */
+    public FileDecoder fileSaver;
+
+    /** The AttributionListener this bridge puts in AdTraceState.listeners. */
+    public Object listener;
+
+    /** The reply proxy of the page that last posted to the native bridge. */
+    public WebReplyProxy replyProxy;
+
     // Returns the value only if it is a string of 1 to 128 printable ASCII characters.
     public static String optPrintableString(final JSONObject object, final String key) {
         final Object value = object.opt(key);
@@ -172,6 +181,31 @@ public final class AppInitializer
         } catch (JSONException ex) {
             // A JSONException from building the object is rethrown unchecked through sneakyThrow.
             throw sneakyThrow(ex);
+        }
+    }
+
+    /**
+     * Handles one native-bridge message, a JSON object with a type field: "attribution" is
+     * answered with postAttribution, "save_file" decodes data to a file called name; other or
+     * malformed messages are ignored.
+     */
+    public final void onMessage(final String data, final WebReplyProxy proxy) {
+        final JSONObject message;
+        try {
+            message = new JSONObject(data);
+        } catch (JSONException | NullPointerException ignored) {
+            return;
+        }
+        this.replyProxy = proxy;
+        final String type = message.optString("type");
+        if ("attribution".equals(type)) {
+            postAttribution(proxy);
+        } else if ("save_file".equals(type)) {
+            final Object encoded = message.opt("data");
+            final String name = optPrintableString(message, "name");
+            if (encoded instanceof String && name != null) {
+                this.fileSaver.executor.execute(new Base64FileTask(this.fileSaver, (String) encoded, name, optPrintableString(message, "tag")));
+            }
         }
     }
 

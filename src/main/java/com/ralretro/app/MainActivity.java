@@ -119,8 +119,8 @@ public final class MainActivity extends BaseActivity {
             webView.loadUrl(str == null ? "https://tradeapp.example/app" : str);
         }
         // Back presses are only intercepted while the page has history to go back to.
-        backHandler.isEnabled = webView.canGoBack();
-        // The registered enabled-changed callback, if any, is told about the isEnabled value
+        backHandler.enabled = webView.canGoBack();
+        // The registered enabled-changed callback, if any, is told about the enabled value
         // written directly above.
         EnabledChangedCallback enabledChangedCallback = backHandler.enabledChangedCallback;
         if (enabledChangedCallback != null) {
@@ -145,7 +145,7 @@ public final class MainActivity extends BaseActivity {
         Set origins = MainActivity.themeOrigins;
         // The last saved page color, else the app background color, is applied before any page
         // loads, so the status bar does not wait for the first report.
-        statusBarTheme.applyColor(((SharedPreferences) statusBarTheme.prefs).getInt("page_background_color", getColor(R.color.background)));
+        statusBarTheme.applyBackgroundColor(((SharedPreferences) statusBarTheme.prefs).getInt("page_background_color", getColor(R.color.background)));
         // Without WEB_MESSAGE_LISTENER support neither the theme bridge nor the script is
         // installed, and the stored color stays in effect.
         if (WebViewFeatures.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
@@ -168,7 +168,7 @@ public final class MainActivity extends BaseActivity {
                         provider.boundary.addDocumentStartJavaScript("(function () {\n  if (window.__sbThemeSync || typeof RalretroTheme === 'undefined') return;\n  window.__sbThemeSync = true;\n\n  var canvas = document.createElement('canvas');\n  canvas.width = canvas.height = 1;\n  var ctx = canvas.getContext('2d', { willReadFrequently: true });\n\n  function toRgb(css) {\n    if (!css) return null;\n    ctx.clearRect(0, 0, 1, 1);\n    ctx.fillStyle = 'rgba(0,0,0,0)';\n    ctx.fillStyle = css;\n    ctx.fillRect(0, 0, 1, 1);\n    var d = ctx.getImageData(0, 0, 1, 1).data;\n    return d[3] === 0 ? null : d[0] + ',' + d[1] + ',' + d[2];\n  }\n\n  function pageColor() {\n    var els = [document.body, document.documentElement];\n    for (var i = 0; i < els.length; i++) {\n      if (!els[i]) continue;\n      var rgb = toRgb(getComputedStyle(els[i]).backgroundColor);\n      if (rgb) return rgb;\n    }\n    return null;\n  }\n\n  var last = null;\n  function report() {\n    var rgb = pageColor();\n    if (rgb && rgb !== last) {\n      last = rgb;\n      RalretroTheme.postMessage(rgb);\n    }\n  }\n  function reportSoon() {\n    report();\n    setTimeout(report, 400); // after CSS transitions on background-color\n  }\n\n  function start() {\n    report();\n    var opts = { attributes: true, attributeFilter: ['class', 'style', 'data-theme'] };\n    var observer = new MutationObserver(reportSoon);\n    observer.observe(document.documentElement, opts);\n    if (document.body) observer.observe(document.body, opts);\n    if (window.matchMedia) {\n      var mq = window.matchMedia('(prefers-color-scheme: dark)');\n      if (mq.addEventListener) mq.addEventListener('change', reportSoon);\n    }\n    window.addEventListener('pageshow', report);\n  }\n\n  if (document.readyState === 'loading') {\n    document.addEventListener('DOMContentLoaded', start);\n  } else {\n    start();\n  }\n})();",
                                 allowedOriginRules));
                 // Marks this theme instance as having the document-start script installed.
-                statusBarTheme.scriptInstalled = true;
+                statusBarTheme.initialized = true;
             }
         }
         // If a bridge already exists, its listener is taken out of the shared list and its reply

@@ -1,0 +1,5 @@
+/* Identifies one client's SignInManager in ApiManager.clients. */
+package unnamed;
+
+public final class ClientKey {
+}

@@ -1,0 +1,8 @@
+/* Told when a Play services connection fails. */
+package unnamed;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public interface ConnectionFailureListener {
+    void onConnectionFailed(ConnectionResult connectionResult);
+}

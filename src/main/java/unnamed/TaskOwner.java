@@ -1,0 +1,5 @@
+/* Owner side of a DispatchTask built from an owner and a target. */
+package unnamed;
+
+public final class TaskOwner {
+}
