@@ -16,11 +16,15 @@ import org.robolectric.Shadows;
 public class StartApp {
     @Test
     public void start() {
+        // The platform creates the manifest's providers before the first activity; Robolectric
+        // leaves that to the caller.
+        Robolectric.setupContentProvider(unnamed.StartupProvider.class, "com.ralretro.app.androidx-startup");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String url = Shadows.shadowOf(activity.webView).getLastLoadedUrl();
         System.out.println("application: " + activity.getApplication().getClass().getName());
         System.out.println("loaded: " + url);
         print(activity.root, "");
+        System.out.println("initializers: " + ((java.util.Map) unnamed.AppInitializer.sInstance.initialized).keySet());
         assertEquals("https://tradeapp.example/app", url);
     }
 
