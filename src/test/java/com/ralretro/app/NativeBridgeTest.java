@@ -50,10 +50,14 @@ public class NativeBridgeTest {
         bridge.onPostMessage(activity.webView, new WebMessageCompat(json), null, true, page);
     }
 
-    private JSONObject finishSaves() throws Exception {
+    private void finishSaves() throws Exception {
         activity.fileSaver.executor.shutdown();
         assertTrue(activity.fileSaver.executor.awaitTermination(5, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JSONObject lastReply() throws Exception {
+        finishSaves();
         return new JSONObject(replies.get(replies.size() - 1));
     }
 
@@ -61,7 +65,7 @@ public class NativeBridgeTest {
     public void saveFileWritesTheFileAndRepliesSuccess() throws Exception {
         byte[] content = "report".getBytes("UTF-8");
         post("{\"type\":\"save_file\",\"name\":\"report.csv\",\"tag\":\"t1\",\"data\":\"" + Base64.encodeToString(content, Base64.NO_WRAP) + "\"}");
-        JSONObject reply = finishSaves();
+        JSONObject reply = lastReply();
         assertEquals("save_file", reply.getString("type"));
         assertEquals("t1", reply.getString("tag"));
         assertTrue(reply.getBoolean("success"));
@@ -71,7 +75,7 @@ public class NativeBridgeTest {
     @Test
     public void emptyFileRepliesFailure() throws Exception {
         post("{\"type\":\"save_file\",\"name\":\"empty.txt\",\"data\":\"\"}");
-        JSONObject reply = finishSaves();
+        JSONObject reply = lastReply();
         assertFalse(reply.getBoolean("success"));
         assertEquals("file size 0", reply.getString("error"));
         assertTrue(reply.isNull("tag"));
@@ -83,9 +87,7 @@ public class NativeBridgeTest {
         assertNull(activity.nativeBridge.replyProxy);
         post("{\"type\":\"save_file\",\"name\":\"a\\tb\",\"data\":\"YQ==\"}");
         post("{\"type\":\"save_file\",\"name\":\"a.txt\",\"data\":5}");
-        activity.fileSaver.executor.shutdown();
-        assertTrue(activity.fileSaver.executor.awaitTermination(5, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        finishSaves();
         assertTrue(replies.isEmpty());
         assertFalse(new File(activity.getFilesDir(), "a.txt").exists());
     }
