@@ -37,28 +37,26 @@ public final class AppInitializer
     public static volatile AppInitializer sInstance;
 
     /**
-     * Holds a HashMap from initializer class to its InitializationResult; a class present as a key
-     * is not built again.
+     * Maps each initializer class to its InitializationResult; a class present as a key is not
+     * built again.
      */
-    public Object initialized;
+    public HashMap initialized;
 
     /**
-     * Holds the HashSet of initializer classes found by discoverInitializers; entries build up
-     * across calls.
+     * The initializer classes found by discoverInitializers; entries build up across calls.
      */
-    public Object discovered;
+    public HashSet discovered;
 
     /**
-     * Holds the Context used to read the startup string resource and to get the application
-     * context.
+     * The Context used to read the startup string resource and to get the application context.
      */
-    public Object context;
+    public Context context;
 
     /** The FileDecoder that runs the native bridge's file saves. */
     public FileDecoder fileSaver;
 
     /** The AttributionListener this bridge puts in AdTraceState.listeners. */
-    public Object listener;
+    public AttributionListener listener;
 
     /** The reply proxy of the page that last posted to the native bridge. */
     public WebReplyProxy replyProxy;
@@ -214,8 +212,7 @@ public final class AppInitializer
      */
     public final void discoverInitializers(final Bundle bundle) 
         {
-        final HashSet discovered = (HashSet) this.discovered;
-        final String string = ((Context) this.context).getString(R.string.androidx_startup);
+        final String startupValue = this.context.getString(R.string.androidx_startup);
         // A null bundle means no metadata, so nothing is discovered or initialized.
         if (bundle != null) {
             try 
@@ -228,22 +225,20 @@ public final class AppInitializer
                     final String next = iterator.next();
                     // Only keys whose string value equals the androidx_startup resource are
                     // treated as class names; all other keys are ignored.
-                    if (string.equals(bundle.getString(next, (String)null))) {
-                        final Class<ProfileInstallerInitializer> clazz3 = ProfileInstallerInitializer.class;
-                        final Class<?> clazz2 = Class.forName(next);
+                    if (startupValue.equals(bundle.getString(next, null))) {
+                        final Class<?> clazz = Class.forName(next);
                         // A class that is not assignable to ProfileInstallerInitializer is skipped
                         // without an error.
-                        if (clazz3.isAssignableFrom(clazz2)) {
-                            discovered.add(clazz2);
+                        if (ProfileInstallerInitializer.class.isAssignableFrom(clazz)) {
+                            this.discovered.add(clazz);
                         }
                     }
                 }
                 // Every discovered class is passed on, including ones found by earlier calls;
                 // doInitialize skips those already in the initialized map.
-                final Iterator<Class> iterator2 = ((HashSet<Class>) discovered).iterator();
+                final Iterator<Class> iterator2 = this.discovered.iterator();
                 while (iterator2.hasNext()) {
-                    final Class clazz = iterator2.next();
-                    this.doInitialize(clazz, set);
+                    this.doInitialize(iterator2.next(), set);
                 }
             }
             catch (ClassNotFoundException cause) {
@@ -259,7 +254,6 @@ public final class AppInitializer
      * to guard against re-entry.
      */
     public final void doInitialize(final Class clazz, final HashSet set) {
-        final HashMap hashMap = (HashMap)this.initialized;
         final boolean traceEnabled = TraceCompat.isEnabled();
         try {
             // The trace section is named after the simple class name and is closed in the finally
@@ -276,37 +270,36 @@ public final class AppInitializer
                 sb.append(". Cycle detected.");
                 throw new IllegalStateException(sb.toString());
             }
-            if (!hashMap.containsKey(clazz)) {
+            if (!this.initialized.containsKey(clazz)) {
                 set.add(clazz);
                 try {
                     // The class needs a no-argument constructor. A missing or failing constructor,
                     // or a class that is not a ProfileInstallerInitializer, ends in an
                     // InitializationException.
-                    final ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) clazz.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    final ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) clazz.getDeclaredConstructor().newInstance();
                     final List dependencies = Collections.EMPTY_LIST;
                     if (!dependencies.isEmpty()) {
-                        for (final Class clazz2 : (List<Class>) dependencies) {
-                            if (!hashMap.containsKey(clazz2)) {
-                                this.doInitialize(clazz2, set);
+                        for (final Class dependency : (List<Class>) dependencies) {
+                            if (!this.initialized.containsKey(dependency)) {
+                                this.doInitialize(dependency, set);
                             }
                         }
                     }
-                    final Context applicationContext = ((Context)this.context).getApplicationContext();
+                    final Context applicationContext = this.context.getApplicationContext();
                     // The initializer's work is deferred to a frame callback that receives the
                     // application context. Choreographer.getInstance requires the calling thread
                     // to have a Looper.
                     Choreographer.getInstance().postFrameCallback(new InitializerFrameCallback(initializer, applicationContext));
-                    final InitializationResult initializationResult = new InitializationResult();
                     // The class leaves the in-progress set and enters the initialized map only
                     // after scheduling succeeds, so a failure leaves it out of the map.
                     set.remove(clazz);
-                    hashMap.put(clazz, initializationResult);
+                    this.initialized.put(clazz, new InitializationResult());
                 }
                 catch (Throwable cause) {
                     throw new InitializationException(cause);
                 }
             } else {
-                hashMap.get(clazz);
+                this.initialized.get(clazz);
             }
         }
         finally {

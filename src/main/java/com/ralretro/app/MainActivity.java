@@ -175,7 +175,7 @@ public final class MainActivity extends BaseActivity {
         // proxy dropped, so the old bridge no longer receives attribution updates.
         AppInitializer appInitializer = nativeBridge;
         if (appInitializer != null) {
-            AdTraceState.listeners.remove((AttributionListener) appInitializer.listener);
+            AdTraceState.listeners.remove(appInitializer.listener);
             appInitializer.replyProxy = null;
         }
         AppInitializer appInitializer2 = new AppInitializer();
@@ -185,7 +185,7 @@ public final class MainActivity extends BaseActivity {
         // The listener joins the shared list only when the bridge can be registered; the
         // AppInitializer is still kept as nativeBridge either way, so cleanup finds it.
         if (WebViewFeatures.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
-            AdTraceState.listeners.add((AttributionListener) appInitializer2.listener);
+            AdTraceState.listeners.add(appInitializer2.listener);
             WebUtils.addWebMessageListener(webView2, "RalretroNative", nativeOrigins, new BridgeListener(appInitializer2, (byte) 1));
         }
         nativeBridge = appInitializer2;
@@ -283,7 +283,7 @@ public final class MainActivity extends BaseActivity {
         // AdTraceState no longer refers to this activity's bridge.
         AppInitializer appInitializer = nativeBridge;
         if (appInitializer != null) {
-            AdTraceState.listeners.remove((AttributionListener) appInitializer.listener);
+            AdTraceState.listeners.remove(appInitializer.listener);
             appInitializer.replyProxy = null;
         }
         webView.destroy();

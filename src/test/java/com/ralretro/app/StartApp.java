@@ -24,7 +24,7 @@ public class StartApp {
         System.out.println("application: " + activity.getApplication().getClass().getName());
         System.out.println("loaded: " + url);
         print(activity.root, "");
-        System.out.println("initializers: " + ((java.util.Map) unnamed.AppInitializer.sInstance.initialized).keySet());
+        System.out.println("initializers: " + unnamed.AppInitializer.sInstance.initialized.keySet());
         assertEquals("https://tradeapp.example/app", url);
     }
 

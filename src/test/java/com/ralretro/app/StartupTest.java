@@ -13,7 +13,6 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.HashSet;
 
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class StartupTest {
     @Test
     public void providerRunsProfileInstallerWhichWritesTheProfile() throws Exception {
         AppInitializer initializer = startProvider();
-        assertTrue(((HashMap) initializer.initialized).containsKey(ProfileInstallerInitializer.class));
+        assertTrue(initializer.initialized.containsKey(ProfileInstallerInitializer.class));
         File mark = new File(RuntimeEnvironment.getApplication().getFilesDir(), "profileInstalled");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         for (int i = 0; i < 100 && !mark.exists(); i++) {
@@ -56,7 +55,7 @@ public class StartupTest {
         bundle.putString("java.lang.String", startup);
         bundle.putString("no.such.Initializer", "other");
         initializer.discoverInitializers(bundle);
-        assertEquals(1, ((HashSet) initializer.discovered).size());
+        assertEquals(1, initializer.discovered.size());
 
         bundle.putString("no.such.Initializer", startup);
         try {
