@@ -5,10 +5,11 @@
 package unnamed;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public abstract class BaseActivity extends ComponentActivity {
-    public final Lazy backDispatcherLazy = LazyKt.lazy(() -> getOnBackPressedDispatcher());
+    public final Lazy<OnBackPressedDispatcher> backDispatcherLazy = LazyKt.lazy(() -> getOnBackPressedDispatcher());
 }

@@ -16,12 +16,9 @@ import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-
-import androidx.activity.OnBackPressedDispatcher;
 
 import io.adtrace.sdk.AdTrace;
 
@@ -89,34 +86,33 @@ public final class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         getWindow().setBackgroundDrawableResource(R.color.background);
-        root = (FrameLayout) findViewById(R.id.root);
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        errorView = (LinearLayout) findViewById(R.id.errorView);
+        root = findViewById(R.id.root);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        errorView = findViewById(R.id.errorView);
         fileSaver = new FileDecoder(this);
         ViewInsets.apply(root, new NoOpListener());
         WebView.setWebContentsDebuggingEnabled(false);
         CookieManager.getInstance().setAcceptCookie(true);
         setupWebView(webView);
-        ((Button) findViewById(R.id.retryButton)).setOnClickListener(new RetryClickListener(this));
+        findViewById(R.id.retryButton).setOnClickListener(new RetryClickListener(this));
         // Registering with this activity as owner ties the back callback to the activity's
         // lifecycle.
-        OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) backDispatcherLazy.getValue();
-        onBackPressedDispatcher.addCallback(this, backHandler);
-        String str = null;
+        backDispatcherLazy.getValue().addCallback(this, backHandler);
+        String url = null;
         boolean restored = false;
         // Attribution and deep links are handled only on a fresh start, so recreation does not
         // replay the launching intent; afterwards the saved history is used instead.
         if (savedInstanceState == null) {
             handleAttribution(getIntent());
-            str = MainActivity.resolveDeepLink(getIntent());
+            url = resolveDeepLink(getIntent());
         } else {
             // restoreState returns null when the bundle cannot be restored, and a page is then
             // loaded below.
             restored = webView.restoreState(savedInstanceState) != null;
         }
         if (!restored) {
-            webView.loadUrl(str == null ? "https://tradeapp.example/app" : str);
+            webView.loadUrl(url == null ? "https://tradeapp.example/app" : url);
         }
         // Back presses are only intercepted while the page has history to go back to.
         backHandler.enabled = webView.canGoBack();
@@ -128,35 +124,35 @@ public final class MainActivity extends BaseActivity {
         }
     }
 
-    public final void setupWebView(WebView webView2) {
-        WebSettings settings = webView2.getSettings();
+    public final void setupWebView(WebView view) {
+        WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        // Mode 1 is MIXED_CONTENT_NEVER_ALLOW: HTTP subresources are blocked on HTTPS pages.
-        settings.setMixedContentMode(1);
+        // HTTP subresources are blocked on HTTPS pages.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setUserAgentString(settings.getUserAgentString() + " RalretroApp/0.3.1");
-        CookieManager.getInstance().setAcceptThirdPartyCookies(webView2, true);
-        webView2.setWebViewClient(new BrowserViewClient(this));
-        webView2.setWebChromeClient(new ChromeClient(this));
-        StatusBarTheme statusBarTheme = new StatusBarTheme(this, root, webView2);
+        CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);
+        view.setWebViewClient(new BrowserViewClient(this));
+        view.setWebChromeClient(new ChromeClient(this));
+        StatusBarTheme statusBarTheme = new StatusBarTheme(this, root, view);
         themeSync = statusBarTheme;
-        Set origins = MainActivity.themeOrigins;
+        Set origins = themeOrigins;
         // The last saved page color, else the app background color, is applied before any page
         // loads, so the status bar does not wait for the first report.
         statusBarTheme.applyBackgroundColor(((SharedPreferences) statusBarTheme.prefs).getInt("page_background_color", getColor(R.color.background)));
         // Without WEB_MESSAGE_LISTENER support neither the theme bridge nor the script is
         // installed, and the stored color stays in effect.
         if (WebViewFeatures.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
-            WebUtils.addWebMessageListener(webView2, "RalretroTheme", origins, new BridgeListener(statusBarTheme, (byte) 2));
+            WebUtils.addWebMessageListener(view, "RalretroTheme", origins, new BridgeListener(statusBarTheme, (byte) 2));
             if (WebViewFeatures.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
                 // The feature check alone is not enough: the installed WebView APK must also
                 // support document-start scripts, otherwise this throws instead of skipping.
                 if (!WebViewFeatures.documentStartScript.isSupportedByWebView()) {
                     throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }
-                ProviderWrapper provider = WebUtils.getProvider(webView2);
+                ProviderWrapper provider = WebUtils.getProvider(view);
                 // The script runs at document start on the same origin rules. It posts the body's
                 // computed background, else the root element's, as an "r,g,b" string. Transparent
                 // colors and unchanged values are not sent. It reports again on class, style or
@@ -173,22 +169,20 @@ public final class MainActivity extends BaseActivity {
         }
         // If a bridge already exists, its listener is taken out of the shared list and its reply
         // proxy dropped, so the old bridge no longer receives attribution updates.
-        AppInitializer appInitializer = nativeBridge;
-        if (appInitializer != null) {
-            AdTraceState.listeners.remove(appInitializer.listener);
-            appInitializer.replyProxy = null;
+        if (nativeBridge != null) {
+            AdTraceState.listeners.remove(nativeBridge.listener);
+            nativeBridge.replyProxy = null;
         }
-        AppInitializer appInitializer2 = new AppInitializer();
-        appInitializer2.fileSaver = fileSaver;
-        appInitializer2.listener = new AttributionListener(appInitializer2);
-        Set nativeOrigins = MainActivity.bridgeOrigins;
+        AppInitializer bridge = new AppInitializer();
+        bridge.fileSaver = fileSaver;
+        bridge.listener = new AttributionListener(bridge);
         // The listener joins the shared list only when the bridge can be registered; the
         // AppInitializer is still kept as nativeBridge either way, so cleanup finds it.
         if (WebViewFeatures.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
-            AdTraceState.listeners.add(appInitializer2.listener);
-            WebUtils.addWebMessageListener(webView2, "RalretroNative", nativeOrigins, new BridgeListener(appInitializer2, (byte) 1));
+            AdTraceState.listeners.add(bridge.listener);
+            WebUtils.addWebMessageListener(view, "RalretroNative", bridgeOrigins, new BridgeListener(bridge, (byte) 1));
         }
-        nativeBridge = appInitializer2;
+        nativeBridge = bridge;
     }
 
     public final void handleAttribution(Intent intent) {
@@ -196,7 +190,7 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         // Only VIEW intents carry links to attribute; any other action ends here.
-        if (!"android.intent.action.VIEW".equals(intent.getAction())) {
+        if (!Intent.ACTION_VIEW.equals(intent.getAction())) {
             intent = null;
         }
         if (intent == null) {
@@ -218,19 +212,19 @@ public final class MainActivity extends BaseActivity {
         // split on '&'; with no '?' the query is empty and no key can match.
         String params = StringUtils.substringBefore(string, '#');
         int queryStart = params.indexOf('?', 0);
-        List split = StringUtils.split(queryStart == -1 ? "" : params.substring(queryStart + 1, params.length()), new char[]{'&'});
-        if (!split.isEmpty()) {
-            Iterator it = split.iterator();
+        List pairs = StringUtils.split(queryStart == -1 ? "" : params.substring(queryStart + 1, params.length()), new char[]{'&'});
+        if (!pairs.isEmpty()) {
+            Iterator it = pairs.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                String next = (String) it.next();
+                String pair = (String) it.next();
                 Object decoded;
                 try {
                     // Only the name before '=' is URL-decoded; a malformed escape makes decode
                     // throw, and that pair is skipped instead of ending the scan.
-                    decoded = URLDecoder.decode(StringUtils.substringBefore(next, '='), "UTF-8");
+                    decoded = URLDecoder.decode(StringUtils.substringBefore(pair, '='), "UTF-8");
                 } catch (Throwable e) {
                     decoded = new ErrorResult(e);
                 }
@@ -242,7 +236,7 @@ public final class MainActivity extends BaseActivity {
                 // ?adtrace_campaign=spring&x=1 the key adtrace_campaign (16 chars) matches, and
                 // the whole URI goes to AdTrace once. A bare adtrace_ (8 chars) does not match.
                 if (key != null && key.length() > 8 && key.startsWith("adtrace_")) {
-                    AdTrace.appWillOpenUrl(data, MainActivity.this);
+                    AdTrace.appWillOpenUrl(data, this);
                     return;
                 }
             }
@@ -255,12 +249,12 @@ public final class MainActivity extends BaseActivity {
         // Replacing the stored intent keeps getIntent current for later calls.
         setIntent(intent);
         handleAttribution(intent);
-        String str = MainActivity.resolveDeepLink(intent);
+        String url = resolveDeepLink(intent);
         // Intents that do not resolve to a site URL leave the current page as it is.
-        if (str == null) {
+        if (url == null) {
             return;
         }
-        webView.loadUrl(str);
+        webView.loadUrl(url);
     }
 
     @Override
@@ -281,10 +275,9 @@ public final class MainActivity extends BaseActivity {
     public final void onDestroy() {
         // The bridge listener leaves the shared static list before the WebView is destroyed, so
         // AdTraceState no longer refers to this activity's bridge.
-        AppInitializer appInitializer = nativeBridge;
-        if (appInitializer != null) {
-            AdTraceState.listeners.remove(appInitializer.listener);
-            appInitializer.replyProxy = null;
+        if (nativeBridge != null) {
+            AdTraceState.listeners.remove(nativeBridge.listener);
+            nativeBridge.replyProxy = null;
         }
         webView.destroy();
         // Stops the file saver's executor; it accepts no new tasks afterwards.
@@ -293,17 +286,17 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static boolean isAllowedHost(Uri uri) {
-        String str;
+        String lowerHost;
         String host = uri.getHost();
         if (host == null) {
-            str = null;
+            lowerHost = null;
         } else {
-            str = host.toLowerCase(Locale.ROOT);
+            lowerHost = host.toLowerCase(Locale.ROOT);
         }
-        if (str == null) {
+        if (lowerHost == null) {
             return false;
         }
-        return "https".equals(uri.getScheme()) && MainActivity.allowedHosts.contains(str);
+        return "https".equals(uri.getScheme()) && allowedHosts.contains(lowerHost);
     }
 
     public static String resolveDeepLink(Intent intent) {
@@ -312,14 +305,14 @@ public final class MainActivity extends BaseActivity {
         if (intent == null) {
             return null;
         }
-        if (!"android.intent.action.VIEW".equals(intent.getAction())) {
+        if (!Intent.ACTION_VIEW.equals(intent.getAction())) {
             intent = null;
         }
         if (intent == null) {
             return null;
         }
         String data = intent.getDataString();
-        String str = null;
+        String path = null;
         if (data == null) {
             return null;
         }
@@ -335,11 +328,11 @@ public final class MainActivity extends BaseActivity {
         String tail = StringUtils.substringBefore(remainder, '#');
         if (tail.length() == 0) {
             if ("tradeapplink://open".equals(base)) {
-                str = "/app";
+                path = "/app";
             } else {
-                str = "/";
+                path = "/";
             }
-            return "https://tradeapp.example" + str;
+            return "https://tradeapp.example" + path;
         } else if (tail.startsWith("/")) {
             return "https://tradeapp.example" + tail;
         } else {
