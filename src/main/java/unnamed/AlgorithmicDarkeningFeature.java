@@ -30,11 +30,11 @@ public final class AlgorithmicDarkeningFeature extends BaseFeature {
         if (!super.isSupported()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
         boolean available = WebViewPackageHelper.available;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             currentWebViewPackage = WebView.getCurrentWebViewPackage();
         } else {
             // Below API 26 the package is looked up through WebViewPackageHelper; any of the

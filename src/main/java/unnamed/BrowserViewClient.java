@@ -85,7 +85,7 @@ public final class BrowserViewClient extends WebViewClient {
             // 255,255,255. It re-checks on class, style or data-theme mutations, on dark-mode
             // preference changes and on pageshow. A window flag stops it running twice in one
             // document, and it does nothing when the bridge object is absent.
-            if (themeSync.initialized) {
+            if (themeSync.startScriptInstalled) {
                 return;
             }
             ((WebView) themeSync.webView).evaluateJavascript("(function () {\n  if (window.__sbThemeSync || typeof RalretroTheme === 'undefined') return;\n  window.__sbThemeSync = true;\n\n  var canvas = document.createElement('canvas');\n  canvas.width = canvas.height = 1;\n  var ctx = canvas.getContext('2d', { willReadFrequently: true });\n\n  function toRgb(css) {\n    if (!css) return null;\n    ctx.clearRect(0, 0, 1, 1);\n    ctx.fillStyle = 'rgba(0,0,0,0)';\n    ctx.fillStyle = css;\n    ctx.fillRect(0, 0, 1, 1);\n    var d = ctx.getImageData(0, 0, 1, 1).data;\n    return d[3] === 0 ? null : d[0] + ',' + d[1] + ',' + d[2];\n  }\n\n  function pageColor() {\n    var els = [document.body, document.documentElement];\n    for (var i = 0; i < els.length; i++) {\n      if (!els[i]) continue;\n      var rgb = toRgb(getComputedStyle(els[i]).backgroundColor);\n      if (rgb) return rgb;\n    }\n    return null;\n  }\n\n  var last = null;\n  function report() {\n    var rgb = pageColor();\n    if (rgb && rgb !== last) {\n      last = rgb;\n      RalretroTheme.postMessage(rgb);\n    }\n  }\n  function reportSoon() {\n    report();\n    setTimeout(report, 400); // after CSS transitions on background-color\n  }\n\n  function start() {\n    report();\n    var opts = { attributes: true, attributeFilter: ['class', 'style', 'data-theme'] };\n    var observer = new MutationObserver(reportSoon);\n    observer.observe(document.documentElement, opts);\n    if (document.body) observer.observe(document.body, opts);\n    if (window.matchMedia) {\n      var mq = window.matchMedia('(prefers-color-scheme: dark)');\n      if (mq.addEventListener) mq.addEventListener('change', reportSoon);\n    }\n    window.addEventListener('pageshow', report);\n  }\n\n  if (document.readyState === 'loading') {\n    document.addEventListener('DOMContentLoaded', start);\n  } else {\n    start();\n  }\n})();", null);
@@ -96,8 +96,8 @@ public final class BrowserViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         View view = this.activity.errorView;
         if (view != null) {
-            // A new load hides any error view left from an earlier failure; 8 is View.GONE.
-            view.setVisibility(8);
+            // A new load hides any error view left from an earlier failure.
+            view.setVisibility(View.GONE);
         } else {
             WebUtils.throwUninitialized("errorView");
             throw null;
@@ -111,7 +111,7 @@ public final class BrowserViewClient extends WebViewClient {
         if (webResourceRequest.isForMainFrame()) {
             View view = this.activity.errorView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
                 WebUtils.throwUninitialized("errorView");
                 throw null;
@@ -136,15 +136,14 @@ public final class BrowserViewClient extends WebViewClient {
             try {
                 Intent intent;
                 if (WebUtils.areEqual(url.getScheme(), "intent")) {
-                    // Flag 1 is Intent.URI_INTENT_SCHEME, which parses the intent: URI form
-                    // including its extras.
-                    intent = Intent.parseUri(url.toString(), 1);
+                    // URI_INTENT_SCHEME parses the intent: URI form including its extras.
+                    intent = Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME);
                     // Only let web content reach browsable activities, never a fixed component
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                 } else {
-                    intent = new Intent("android.intent.action.VIEW", url);
+                    intent = new Intent(Intent.ACTION_VIEW, url);
                 }
                 mainActivity.startActivity(intent);
                 return true;
@@ -152,7 +151,7 @@ public final class BrowserViewClient extends WebViewClient {
                 if (WebUtils.areEqual(url.getScheme(), "intent")) {
                     Object obj;
                     try {
-                        String fallbackUrl = Intent.parseUri(url.toString(), 1).getStringExtra("browser_fallback_url");
+                        String fallbackUrl = Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME).getStringExtra("browser_fallback_url");
                         if (fallbackUrl != null) {
                             obj = Uri.parse(fallbackUrl);
                         } else {
@@ -186,7 +185,7 @@ public final class BrowserViewClient extends WebViewClient {
                                 current.loadUrl(uri.toString());
                             } else {
                                 try {
-                                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                 } catch (Throwable ignored) {
                                 }
                             }
@@ -254,14 +253,14 @@ public final class BrowserViewClient extends WebViewClient {
                 }
                 View view = mainActivity.progressBar;
                 if (view != null) {
-                    view.setVisibility(8);
-                    // pendingId holds the elapsedRealtime of the previous crash; this clock is
+                    view.setVisibility(View.GONE);
+                    // lastCrashTime holds the elapsedRealtime of the previous crash; this clock is
                     // monotonic, so wall-clock changes cannot skew the gap. Example: crashes at
                     // 5000 ms and 12000 ms give a gap of 7000, below 10000, so the error view
                     // shows; a first crash, or a gap of 10000 or more, reloads homeUrl.
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    Long lastCrash = mainActivity.pendingId;
-                    mainActivity.pendingId = Long.valueOf(elapsedRealtime);
+                    Long lastCrash = mainActivity.lastCrashTime;
+                    mainActivity.lastCrashTime = Long.valueOf(elapsedRealtime);
                     // A second crash within 10 seconds shows the error view instead of reloading
                     if (lastCrash == null || elapsedRealtime - lastCrash.longValue() >= 10000L) {
                         WebView webView5 = mainActivity.webView;
@@ -274,7 +273,7 @@ public final class BrowserViewClient extends WebViewClient {
                     } else {
                         View view2 = mainActivity.errorView;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         } else {
                             WebUtils.throwUninitialized("errorView");
                             throw null;

@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
@@ -29,13 +30,13 @@ public final class StatusBarTheme implements ConnectionFailureListener {
      * theme constructor leaves it null, so the first colour is always applied.
      */
     public Object state;
-    public boolean initialized;
+    public boolean startScriptInstalled;
 
     public StatusBarTheme(ApiManager manager, com.google.android.gms.common.internal.a client, ClientKey clientKey) {
         this.state = manager;
         this.webView = null;
         this.prefs = null;
-        this.initialized = false;
+        this.startScriptInstalled = false;
         this.host = client;
         this.target = clientKey;
     }
@@ -52,8 +53,7 @@ public final class StatusBarTheme implements ConnectionFailureListener {
         this.host = mainActivity;
         this.target = view;
         this.webView = webView;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = mainActivity.getSharedPreferences("ui", 0);
+        this.prefs = mainActivity.getSharedPreferences("ui", Context.MODE_PRIVATE);
     }
 
     public final void onSignInFailed(ConnectionResult connectionResult) {
@@ -134,13 +134,13 @@ public final class StatusBarTheme implements ConnectionFailureListener {
             boolean navigationBarFlag = (Boolean) resolver.apply(resources2);
             // Picks the styler class by platform level, newest first; below 26 the legacy styler
             // is used.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 windowStyler = new Api29WindowStyler();
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 windowStyler = new Api28WindowStyler();
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 windowStyler = new Api26WindowStyler();
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 windowStyler = new Api21WindowStyler();
             } else {
                 windowStyler = new LegacyWindowStyler();

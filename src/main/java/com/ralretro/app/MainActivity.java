@@ -72,7 +72,7 @@ public final class MainActivity extends BaseActivity {
 
     public final NavigationState backHandler = new NavigationState(this);
     public String homeUrl = "https://tradeapp.example/app";
-    public Long pendingId;
+    public Long lastCrashTime;
     public FrameLayout root;
     public ProgressBar progressBar;
     public WebView webView;
@@ -164,7 +164,7 @@ public final class MainActivity extends BaseActivity {
                         provider.boundary.addDocumentStartJavaScript("(function () {\n  if (window.__sbThemeSync || typeof RalretroTheme === 'undefined') return;\n  window.__sbThemeSync = true;\n\n  var canvas = document.createElement('canvas');\n  canvas.width = canvas.height = 1;\n  var ctx = canvas.getContext('2d', { willReadFrequently: true });\n\n  function toRgb(css) {\n    if (!css) return null;\n    ctx.clearRect(0, 0, 1, 1);\n    ctx.fillStyle = 'rgba(0,0,0,0)';\n    ctx.fillStyle = css;\n    ctx.fillRect(0, 0, 1, 1);\n    var d = ctx.getImageData(0, 0, 1, 1).data;\n    return d[3] === 0 ? null : d[0] + ',' + d[1] + ',' + d[2];\n  }\n\n  function pageColor() {\n    var els = [document.body, document.documentElement];\n    for (var i = 0; i < els.length; i++) {\n      if (!els[i]) continue;\n      var rgb = toRgb(getComputedStyle(els[i]).backgroundColor);\n      if (rgb) return rgb;\n    }\n    return null;\n  }\n\n  var last = null;\n  function report() {\n    var rgb = pageColor();\n    if (rgb && rgb !== last) {\n      last = rgb;\n      RalretroTheme.postMessage(rgb);\n    }\n  }\n  function reportSoon() {\n    report();\n    setTimeout(report, 400); // after CSS transitions on background-color\n  }\n\n  function start() {\n    report();\n    var opts = { attributes: true, attributeFilter: ['class', 'style', 'data-theme'] };\n    var observer = new MutationObserver(reportSoon);\n    observer.observe(document.documentElement, opts);\n    if (document.body) observer.observe(document.body, opts);\n    if (window.matchMedia) {\n      var mq = window.matchMedia('(prefers-color-scheme: dark)');\n      if (mq.addEventListener) mq.addEventListener('change', reportSoon);\n    }\n    window.addEventListener('pageshow', report);\n  }\n\n  if (document.readyState === 'loading') {\n    document.addEventListener('DOMContentLoaded', start);\n  } else {\n    start();\n  }\n})();",
                                 allowedOriginRules));
                 // Marks this theme instance as having the document-start script installed.
-                statusBarTheme.initialized = true;
+                statusBarTheme.startScriptInstalled = true;
             }
         }
         // If a bridge already exists, its listener is taken out of the shared list and its reply

@@ -80,6 +80,6 @@ public class StartupTest {
         // Robolectric's WebView offers no support-library features, so neither bridge is installed.
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(AdTraceState.listeners.contains(activity.nativeBridge.listener));
-        assertFalse(activity.themeSync.initialized);
+        assertFalse(activity.themeSync.startScriptInstalled);
     }
 }
