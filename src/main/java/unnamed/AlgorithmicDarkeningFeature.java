@@ -33,7 +33,6 @@ public final class AlgorithmicDarkeningFeature extends BaseFeature {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
-        boolean available = WebViewPackageHelper.available;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             currentWebViewPackage = WebView.getCurrentWebViewPackage();
         } else {
@@ -49,16 +48,13 @@ public final class AlgorithmicDarkeningFeature extends BaseFeature {
             return false;
         }
         // Older platforms need WebView major version 105 or newer
-        Pattern pattern = this.versionPattern;
-        String versionName = currentWebViewPackage.versionName;
-        Matcher matcher = pattern.matcher(versionName);
+        Matcher matcher = this.versionPattern.matcher(currentWebViewPackage.versionName);
         // Example: versionName "104.0.5112.97" yields 104 and is rejected, while "105.0.1" passes;
         // a name that does not start with a digit fails find and is rejected.
         if (!matcher.find()) {
             return false;
         }
-        String versionName2 = currentWebViewPackage.versionName;
-        String major = versionName2.substring(matcher.start(), matcher.end());
+        String major = currentWebViewPackage.versionName.substring(matcher.start(), matcher.end());
         if (Integer.parseInt(major) >= 105) {
             return true;
         }

@@ -22,20 +22,16 @@ public final class Base64FileTask implements Runnable {
     @Override
     public final void run() {
         Object result;
-        FileDecoder fileDecoder = this.decoder;
-        String encoded = this.encoded;
-        String name = this.name;
-        String tag = this.tag;
         try {
-            byte[] decoded = Base64.decode(encoded, 0);
+            byte[] decoded = Base64.decode(this.encoded, Base64.DEFAULT);
             // Reject empty payloads and anything above 10 MiB
             if (decoded.length == 0 || decoded.length > 10485760) {
-                throw new IllegalArgumentException(("file size " + decoded.length).toString());
+                throw new IllegalArgumentException("file size " + decoded.length);
             }
-            result = fileDecoder.process(decoded, name, tag);
+            result = this.decoder.process(decoded, this.name, this.tag);
         } catch (Throwable th) {
             result = new ErrorResult(th);
         }
-        fileDecoder.activity.runOnUiThread(new DecodeResultRunnable(fileDecoder, result, tag));
+        this.decoder.activity.runOnUiThread(new DecodeResultRunnable(this.decoder, result, this.tag));
     }
 }

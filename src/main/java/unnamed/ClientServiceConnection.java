@@ -52,13 +52,9 @@ public final class ClientServiceConnection implements ServiceConnection {
             }
             client.h = clientStub;
         }
-        com.google.android.gms.common.internal.a client2 = this.client;
-        int id = this.connectionId;
-        ClientMessage clientMessage = new ClientMessage(client2, 0, null);
-        Handler handler2 = client2.e;
         // Message 7 carries this connection's id and a ClientMessage built from the client with 0
         // and null.
-        handler2.sendMessage(handler2.obtainMessage(7, id, -1, clientMessage));
+        client.e.sendMessage(client.e.obtainMessage(7, this.connectionId, -1, new ClientMessage(client, 0, null)));
     }
 
     @Override
@@ -69,9 +65,6 @@ public final class ClientServiceConnection implements ServiceConnection {
             // connection's id is sent.
             client.h = null;
         }
-        com.google.android.gms.common.internal.a client2 = this.client;
-        int id = this.connectionId;
-        Handler handler = client2.e;
-        handler.sendMessage(handler.obtainMessage(6, id, 1));
+        client.e.sendMessage(client.e.obtainMessage(6, this.connectionId, 1));
     }
 }

@@ -29,11 +29,8 @@ public final class ServiceBinderWaiter implements ServiceConnection
             throw new IllegalStateException();
         }
         this.consumed = true;
-        final long timeoutMillis = this.timeoutMillis;
-        final TimeUnit milliseconds = TimeUnit.MILLISECONDS;
         // Returns null if no binder arrives within timeoutMillis.
-        final Object poll = this.binders.poll(timeoutMillis, milliseconds);
-        return (IBinder)poll;
+        return (IBinder) this.binders.poll(this.timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
     public final void onServiceConnected(final ComponentName componentName, final IBinder binder) {
