@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AdTraceState {
     public static volatile boolean initialized;
-    public static final List listeners = new CopyOnWriteArrayList();
+    public static final List<AttributionListener> listeners = new CopyOnWriteArrayList<>();
 
     private AdTraceState() {
     }

@@ -25,8 +25,8 @@ public final class NoOpListener implements OnApplyWindowInsetsListener, OnAttrib
 
     @Override
     public final void onAttributionChanged(AdTraceAttribution attribution) {
-        for (Object listener : AdTraceState.listeners) {
-            ((AttributionListener) listener).onAttributionChanged(attribution);
+        for (AttributionListener listener : AdTraceState.listeners) {
+            listener.onAttributionChanged(attribution);
         }
     }
 }
