@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class LibraryInternalsTest {
         new DispatchTask(once, (byte) 3).run();
         assertEquals(1, fired[0]);
         assertEquals("Foreground timer fired", log.get(0));
-        assertTrue(!once.pending);
+        assertFalse(once.pending);
 
         a client = new a(handler);
         SignInManager signIn = new SignInManager(new ApiManager(handler), client);
